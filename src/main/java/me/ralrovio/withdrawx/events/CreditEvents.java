@@ -1,0 +1,63 @@
+package me.ralrovio.withdrawx.events;
+
+import me.ralrovio.withdrawx.Main;
+import me.ralrovio.withdrawx.api.NBTEditor;
+import me.ralrovio.withdrawx.api.WithdrawXAPI;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+
+public class CreditEvents implements Listener{
+
+    @EventHandler
+    public void onInteract(PlayerInteractEvent event) {
+        main(event); off(event);
+    }
+    
+    private void main(PlayerInteractEvent event) {
+        if(event.getAction() == Action.LEFT_CLICK_AIR || event.getAction() == Action.LEFT_CLICK_BLOCK || event.getAction() == Action.PHYSICAL) return;
+        Player player = event.getPlayer();
+        if(WithdrawXAPI.getInstance().getItemInMainHand(player) != null && WithdrawXAPI.getInstance().getItemInMainHand(player).getType() != Material.AIR) {
+            if(NBTEditor.getItemTag(WithdrawXAPI.getInstance().getItemInMainHand(player), "CreditSlipValue") != null) {
+                event.setCancelled(true);
+                int value = (int)NBTEditor.getItemTag(WithdrawXAPI.getInstance().getItemInMainHand(player), "CreditSlipValue");
+                WithdrawXAPI.getInstance().setCredits(player, WithdrawXAPI.getInstance().getCredits(player) + value);
+                player.sendMessage(Main.pl.getLang("redeem-credit").replace("{value}", WithdrawXAPI.getInstance().formatNumber(value)));
+                if(WithdrawXAPI.getInstance().getItemInMainHand(player).getAmount() > 1) {
+                    WithdrawXAPI.getInstance().getItemInMainHand(player).setAmount(WithdrawXAPI.getInstance().getItemInMainHand(player).getAmount() - 1);
+                    player.updateInventory();
+                } else {
+                    WithdrawXAPI.getInstance().setItemInMainHand(player, null);
+                    player.updateInventory();
+                }
+                WithdrawXAPI.getInstance().playSound(player);
+            }
+        }
+    }
+
+    private void off(PlayerInteractEvent event) {
+        if(!WithdrawXAPI.getInstance().isNewerVersion()) return;
+        if(event.getAction() == Action.LEFT_CLICK_AIR || event.getAction() == Action.LEFT_CLICK_BLOCK || event.getAction() == Action.PHYSICAL) return;
+        Player player = event.getPlayer();
+        if(WithdrawXAPI.getInstance().getItemInOffHand(player) != null && WithdrawXAPI.getInstance().getItemInOffHand(player).getType() != Material.AIR) {
+            if(NBTEditor.getItemTag(WithdrawXAPI.getInstance().getItemInOffHand(player), "CreditSlipValue") != null) {
+                event.setCancelled(true);
+                int value = (int)NBTEditor.getItemTag(WithdrawXAPI.getInstance().getItemInOffHand(player), "CreditSlipValue");
+                WithdrawXAPI.getInstance().setCredits(player, WithdrawXAPI.getInstance().getCredits(player) + value);
+                player.sendMessage(Main.pl.getLang("redeem-credit").replace("{value}", WithdrawXAPI.getInstance().formatNumber(value)));
+                if(WithdrawXAPI.getInstance().getItemInOffHand(player).getAmount() > 1) {
+                    WithdrawXAPI.getInstance().getItemInOffHand(player).setAmount(WithdrawXAPI.getInstance().getItemInOffHand(player).getAmount() - 1);
+                    player.updateInventory();
+                } else {
+                    WithdrawXAPI.getInstance().setItemInOffHand(player, null);
+                    player.updateInventory();
+                }
+                WithdrawXAPI.getInstance().playSound(player);
+            }
+        }
+    }
+}
