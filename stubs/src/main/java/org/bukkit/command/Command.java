@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API, to build and run the plugin here; not shipped in the jar.
+package org.bukkit.command;
+
+public abstract class Command {
+
+    private final String name;
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, to build and run the plugin here; not shipped in the jar.
+package org.bukkit.event;
+
+public abstract class Event {
+}
