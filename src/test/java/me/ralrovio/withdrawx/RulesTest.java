@@ -54,6 +54,8 @@ class RulesTest extends ServerTest {
         assertEquals(lang("not-a-valid-number"), run(steve, "/withdraw 0.009"));
         assertEquals(lang("not-a-number-amount"), run(console, "/bottle 10 Steve two"));
         assertEquals(lang("not-a-valid-amount"), run(console, "/bottle 10 Steve 0"));
+        assertEquals(lang("not-a-valid-number"), run(console, "/withdrawcredits 0 Steve"));
+        assertEquals(lang("not-a-valid-number"), run(console, "/withdrawcredits -50 Steve"));
         assertNull(steve.slots[0]);
     }
 

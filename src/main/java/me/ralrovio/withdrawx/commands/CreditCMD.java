@@ -46,9 +46,11 @@ public class CreditCMD implements CommandExecutor {
             s.sendMessage(pl.getLang("not-a-number"));
             return;
         }
-        // Unlike the bottle and token commands, the value is not passed through isValid before
-        // branching. Self-withdrawal is bounded only by the min and max credit limits below.
         int v = Integer.parseInt(a[0]);
+        if (!WithdrawXAPI.getInstance().isValid(v)) {
+            s.sendMessage(pl.getLang("not-a-valid-number"));
+            return;
+        }
         if (a.length > 1) {
             if (!s.hasPermission(pl.getPerm("withdraw-credit-staff"))) {
                 s.sendMessage(pl.getLang("no-perm"));
