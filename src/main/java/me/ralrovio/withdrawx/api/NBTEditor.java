@@ -12,8 +12,9 @@ public class NBTEditor {
 
     public static Object getItemTag(ItemStack item, String key) {
         PersistentDataContainer data = item.getItemMeta().getPersistentDataContainer();
-        if (data.has(key(key), PersistentDataType.INTEGER)) return data.get(key(key), PersistentDataType.INTEGER);
-        if (data.has(key(key), PersistentDataType.DOUBLE)) return data.get(key(key), PersistentDataType.DOUBLE);
+        NamespacedKey k = key(key);
+        if (data.has(k, PersistentDataType.INTEGER)) return data.get(k, PersistentDataType.INTEGER);
+        if (data.has(k, PersistentDataType.DOUBLE)) return data.get(k, PersistentDataType.DOUBLE);
         return null;
     }
 
