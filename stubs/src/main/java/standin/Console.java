@@ -11,7 +11,6 @@ import me.realized.tm.api.TMAPI;
 import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.event.block.Action;
-import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 
 /** The start: a server in run/ with the plugins its arguments name, driven by lines from standard input. */
@@ -76,7 +75,7 @@ public class Console {
                 p.setItemInOffHand(main);
                 break;
             case "click":
-                server.callEvent(new PlayerInteractEvent(p, w[2].equals("left") ? Action.LEFT_CLICK_AIR : Action.RIGHT_CLICK_AIR));
+                server.click(p, w[2].equals("left") ? Action.LEFT_CLICK_AIR : Action.RIGHT_CLICK_AIR);
                 break;
             case "show":
                 System.out.println(p.getName() + ": level " + p.getLevel() + ", progress " + p.getExp()

@@ -25,6 +25,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.RegisteredServiceProvider;
@@ -106,6 +109,14 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
         } else if (command.getExecutor() == null
                 || !command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
             sender.sendMessage("/" + words[0]);
+        }
+    }
+
+    /** Clicks the air; as on a dual-hand server, a right click fires once for each hand. */
+    public void click(Player player, Action action) {
+        callEvent(new PlayerInteractEvent(player, action, EquipmentSlot.HAND));
+        if (action == Action.RIGHT_CLICK_AIR) {
+            callEvent(new PlayerInteractEvent(player, action, EquipmentSlot.OFF_HAND));
         }
     }
 

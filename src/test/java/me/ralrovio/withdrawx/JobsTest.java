@@ -136,9 +136,10 @@ class JobsTest extends ServerTest {
     @Test
     void rightClickRedeemsACreditSlip() throws Exception {
         server.setCredits(steve, 3);
-        run(console, "/withdrawcredits 7 Steve");
+        run(console, "/withdrawcredits 7 Steve 2");
         click(Action.RIGHT_CLICK_AIR);
         assertEquals(10, credits());
+        assertEquals(1, steve.slots[0].getAmount());
     }
 
     @Test
@@ -162,8 +163,9 @@ class JobsTest extends ServerTest {
 
     @Test
     void rightClickRedeemsAToken() {
-        run(console, "/withdrawtokens 5 Steve");
+        run(console, "/withdrawtokens 5 Steve 2");
         click(Action.RIGHT_CLICK_AIR);
         assertEquals(5, TMAPI.getTokens(steve));
+        assertEquals(1, steve.slots[0].getAmount());
     }
 }

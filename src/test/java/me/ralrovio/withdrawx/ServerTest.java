@@ -6,7 +6,6 @@ import me.realized.tm.api.TMAPI;
 
 import org.bukkit.NamespacedKey;
 import org.bukkit.event.block.Action;
-import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.persistence.PersistentDataType;
 import org.junit.jupiter.api.BeforeEach;
@@ -51,7 +50,7 @@ abstract class ServerTest {
     }
 
     void click(Action action) {
-        server.callEvent(new PlayerInteractEvent(steve, action));
+        server.click(steve, action);
     }
 
     static String lang(String key) {

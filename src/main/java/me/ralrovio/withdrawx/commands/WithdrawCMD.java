@@ -1,5 +1,8 @@
 package me.ralrovio.withdrawx.commands;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import me.ralrovio.withdrawx.Main;
 import me.ralrovio.withdrawx.api.WithdrawXAPI;
 
@@ -43,7 +46,7 @@ public class WithdrawCMD implements CommandExecutor {
             double value = Double.parseDouble(args[0]);
             if(Main.pl.getConfig().getBoolean("options.disable-cent-withdrawals")) {
                 value = (int)value;
-            } else value = (int)(value * 100) / 100.0;
+            } else value = BigDecimal.valueOf(value).setScale(2, RoundingMode.DOWN).doubleValue();
 
             if(!WithdrawXAPI.getInstance().isValid(value)) {
                 sender.sendMessage(Main.pl.getLang("not-a-valid-number"));

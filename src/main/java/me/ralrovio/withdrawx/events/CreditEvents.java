@@ -10,6 +10,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 
 public class CreditEvents implements Listener{
 
@@ -19,6 +20,7 @@ public class CreditEvents implements Listener{
     }
     
     private void main(PlayerInteractEvent event) {
+        if(WithdrawXAPI.getInstance().isNewerVersion() && event.getHand() != EquipmentSlot.HAND) return;
         if(event.getAction() == Action.LEFT_CLICK_AIR || event.getAction() == Action.LEFT_CLICK_BLOCK || event.getAction() == Action.PHYSICAL) return;
         Player player = event.getPlayer();
         if(WithdrawXAPI.getInstance().getItemInMainHand(player) != null && WithdrawXAPI.getInstance().getItemInMainHand(player).getType() != Material.AIR) {
@@ -41,6 +43,7 @@ public class CreditEvents implements Listener{
 
     private void off(PlayerInteractEvent event) {
         if(!WithdrawXAPI.getInstance().isNewerVersion()) return;
+        if(event.getHand() != EquipmentSlot.OFF_HAND) return;
         if(event.getAction() == Action.LEFT_CLICK_AIR || event.getAction() == Action.LEFT_CLICK_BLOCK || event.getAction() == Action.PHYSICAL) return;
         Player player = event.getPlayer();
         if(WithdrawXAPI.getInstance().getItemInOffHand(player) != null && WithdrawXAPI.getInstance().getItemInOffHand(player).getType() != Material.AIR) {
