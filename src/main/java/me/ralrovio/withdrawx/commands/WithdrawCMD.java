@@ -42,7 +42,6 @@ public class WithdrawCMD implements CommandExecutor {
                 return;
             }
 
-            // Value parsing
             double value = Double.parseDouble(args[0]);
             if(Main.pl.getConfig().getBoolean("options.disable-cent-withdrawals")) {
                 value = (int)value;
@@ -60,7 +59,6 @@ public class WithdrawCMD implements CommandExecutor {
                 try {
                     Player target = Bukkit.getPlayerExact(args[1]);
                     if(args.length > 2) {
-                        // Multiple notes logic
                         if(!WithdrawXAPI.getInstance().isInteger(args[2])) {
                             sender.sendMessage(Main.pl.getLang("not-a-number-amount"));
                             return;
@@ -85,7 +83,6 @@ public class WithdrawCMD implements CommandExecutor {
                             }
                         }
                     } else {
-                        // Single note logic
                         if(!WithdrawXAPI.getInstance().hasAvailableSlot(target)) {
                             if(Main.pl.getConfig().getBoolean("options.drop-full-inventory")) {
                                 WithdrawXAPI.getInstance().dropItem(target, WithdrawXAPI.getInstance().createBankNote(target, value, 1, false));

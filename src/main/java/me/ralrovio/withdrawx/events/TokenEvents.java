@@ -20,7 +20,6 @@ public class TokenEvents implements Listener {
         main(event); off(event);
     }
 
-    // <Main Hand>
     private void main(PlayerInteractEvent event) {
         if(WithdrawXAPI.getInstance().isNewerVersion() && event.getHand() != EquipmentSlot.HAND) return;
         if(event.getAction() == Action.LEFT_CLICK_AIR || event.getAction() == Action.LEFT_CLICK_BLOCK || event.getAction() == Action.PHYSICAL) return;
@@ -42,10 +41,7 @@ public class TokenEvents implements Listener {
             }
         }
     }
-    // </Main Hand>
-    
 
-    // <Off Hand>
     private void off(PlayerInteractEvent event) {
         if(!WithdrawXAPI.getInstance().isNewerVersion()) return;
         if(event.getHand() != EquipmentSlot.OFF_HAND) return;
@@ -68,5 +64,4 @@ public class TokenEvents implements Listener {
             }
         }
     }
-    // </Off Hand>
 }

@@ -19,7 +19,6 @@ public class VaultEvents implements Listener {
         main(event); off(event);
     }
     
-    // <Main Hand>
     private void main(PlayerInteractEvent event) {
         if(WithdrawXAPI.getInstance().isNewerVersion() && event.getHand() != EquipmentSlot.HAND) return;
         if(event.getAction() == Action.LEFT_CLICK_AIR || event.getAction() == Action.LEFT_CLICK_BLOCK || event.getAction() == Action.PHYSICAL) return;
@@ -41,9 +40,7 @@ public class VaultEvents implements Listener {
             }
         }
     }
-    // </Main Hand>
     
-    // <Off Hand>
     private void off(PlayerInteractEvent event) {
         if(!WithdrawXAPI.getInstance().isNewerVersion()) return;
         if(event.getHand() != EquipmentSlot.OFF_HAND) return;
@@ -66,5 +63,4 @@ public class VaultEvents implements Listener {
             }
         }
     }
-    // </Off Hand>
 }
