@@ -17,14 +17,14 @@ import org.bukkit.entity.Player;
 public class BottleCMD implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender s, Command c, String C, String[] a) {
+    public boolean onCommand(CommandSender s, Command c, String label, String[] a) {
         // Always returns true, so Bukkit never prints the command's usage text; every error is
         // reported through lang messages.
-        handleCommand(s, C, a);
+        handleCommand(s, label, a);
         return true;
     }
 
-    private void handleCommand(CommandSender s, String C, String[] a) {
+    private void handleCommand(CommandSender s, String label, String[] a) {
         // Console is let through only with two or more arguments, which always take the staff
         // branch. That is why the later cast to Player is reached only by players.
         if (!WithdrawXAPI.getInstance().isPlayer(s) && a.length < 2) {
@@ -37,9 +37,9 @@ public class BottleCMD implements CommandExecutor {
         }
         if (a.length == 0) {
             if (s.hasPermission(pl.getPerm("withdraw-exp-staff"))) {
-                s.sendMessage(pl.getLang("no-args-staff").replace("{command}", C));
+                s.sendMessage(pl.getLang("no-args-staff").replace("{command}", label));
             } else {
-                s.sendMessage(pl.getLang("no-args").replace("{command}", C));
+                s.sendMessage(pl.getLang("no-args").replace("{command}", label));
             }
             return;
         }
@@ -59,10 +59,10 @@ public class BottleCMD implements CommandExecutor {
                 s.sendMessage(pl.getLang("no-perm"));
                 return;
             }
-            // Any exception in this block, including an unknown or offline target name leaving P
-            // null, is reported as the target being offline.
+            // Any exception in this block, including an unknown or offline target name leaving
+            // target null, is reported as the target being offline.
             try {
-                Player P = Bukkit.getPlayerExact(a[1]);
+                Player target = Bukkit.getPlayerExact(a[1]);
                 // A third argument sets how many bottles to give. Without it a single bottle is
                 // given.
                 if (a.length > 2) {
@@ -70,37 +70,37 @@ public class BottleCMD implements CommandExecutor {
                         s.sendMessage(pl.getLang("not-a-number-amount"));
                         return;
                     }
-                    int A = Integer.parseInt(a[2]);
-                    if (!WithdrawXAPI.getInstance().isValid(A)) {
+                    int amount = Integer.parseInt(a[2]);
+                    if (!WithdrawXAPI.getInstance().isValid(amount)) {
                         s.sendMessage(pl.getLang("not-a-valid-amount"));
                         return;
                     }
-                    if (!WithdrawXAPI.getInstance().hasAvailableSlot(P)) {
+                    if (!WithdrawXAPI.getInstance().hasAvailableSlot(target)) {
                         if (pl.getConfig().getBoolean("options.drop-full-inventory")) {
                             // The final false marks a staff-created bottle; the player's own
                             // withdrawals below pass true.
-                            WithdrawXAPI.getInstance().dropItem(P, WithdrawXAPI.getInstance().createBottle(P, v, A, false));
-                            s.sendMessage(pl.getLang("withdraw-exp-drop-staff-multiple").replace("{amount}", WithdrawXAPI.getInstance().formatNumber(A)).replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", P.getName()));
+                            WithdrawXAPI.getInstance().dropItem(target, WithdrawXAPI.getInstance().createBottle(target, v, amount, false));
+                            s.sendMessage(pl.getLang("withdraw-exp-drop-staff-multiple").replace("{amount}", WithdrawXAPI.getInstance().formatNumber(amount)).replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", target.getName()));
                             return;
                         }
                         s.sendMessage(pl.getLang("no-slots-staff"));
                         return;
                     }
-                    P.getInventory().addItem(WithdrawXAPI.getInstance().createBottle(P, v, A, false));
-                    s.sendMessage(pl.getLang("withdraw-exp-staff-multiple").replace("{amount}", WithdrawXAPI.getInstance().formatNumber(A)).replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", P.getName()));
+                    target.getInventory().addItem(WithdrawXAPI.getInstance().createBottle(target, v, amount, false));
+                    s.sendMessage(pl.getLang("withdraw-exp-staff-multiple").replace("{amount}", WithdrawXAPI.getInstance().formatNumber(amount)).replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", target.getName()));
                     return;
                 }
-                if (!WithdrawXAPI.getInstance().hasAvailableSlot(P)) {
+                if (!WithdrawXAPI.getInstance().hasAvailableSlot(target)) {
                     if (pl.getConfig().getBoolean("options.drop-full-inventory")) {
-                        WithdrawXAPI.getInstance().dropItem(P, WithdrawXAPI.getInstance().createBottle(P, v, 1, false));
-                        s.sendMessage(pl.getLang("withdraw-exp-drop-staff").replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", P.getName()));
+                        WithdrawXAPI.getInstance().dropItem(target, WithdrawXAPI.getInstance().createBottle(target, v, 1, false));
+                        s.sendMessage(pl.getLang("withdraw-exp-drop-staff").replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", target.getName()));
                         return;
                     }
                     s.sendMessage(pl.getLang("no-slots-staff"));
                     return;
                 }
-                P.getInventory().addItem(WithdrawXAPI.getInstance().createBottle(P, v, 1, false));
-                s.sendMessage(pl.getLang("withdraw-exp-staff").replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", P.getName()));
+                target.getInventory().addItem(WithdrawXAPI.getInstance().createBottle(target, v, 1, false));
+                s.sendMessage(pl.getLang("withdraw-exp-staff").replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", target.getName()));
             } catch (Exception e) {
                 s.sendMessage(pl.getLang("player-offline"));
             }

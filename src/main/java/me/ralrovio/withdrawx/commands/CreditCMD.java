@@ -17,13 +17,13 @@ import org.bukkit.entity.Player;
 public class CreditCMD implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender s, Command c, String C, String[] a) {
-        handleCommand(s, C, a);
+    public boolean onCommand(CommandSender s, Command c, String label, String[] a) {
+        handleCommand(s, label, a);
         // Always returns true, so Bukkit's usage text is never shown.
         return true;
     }
 
-    private void handleCommand(CommandSender s, String C, String[] a) {
+    private void handleCommand(CommandSender s, String label, String[] a) {
         // Console may only use the staff form with a target name, so the Player cast further down
         // only sees players.
         if (!WithdrawXAPI.getInstance().isPlayer(s) && a.length < 2) {
@@ -36,9 +36,9 @@ public class CreditCMD implements CommandExecutor {
         }
         if (a.length == 0) {
             if (s.hasPermission(pl.getPerm("withdraw-credit-staff"))) {
-                s.sendMessage(pl.getLang("no-args-staff").replace("{command}", C));
+                s.sendMessage(pl.getLang("no-args-staff").replace("{command}", label));
             } else {
-                s.sendMessage(pl.getLang("no-args").replace("{command}", C));
+                s.sendMessage(pl.getLang("no-args").replace("{command}", label));
             }
             return;
         }
@@ -59,44 +59,44 @@ public class CreditCMD implements CommandExecutor {
             // Any exception here, including one caused by an unknown or offline target, is
             // reported as the player being offline.
             try {
-                Player P = Bukkit.getPlayerExact(a[1]);
+                Player target = Bukkit.getPlayerExact(a[1]);
                 // A third argument sets the number of slips. Each slip still carries the value v.
                 if (a.length > 2) {
                     if (!WithdrawXAPI.getInstance().isInteger(a[2])) {
                         s.sendMessage(pl.getLang("not-a-number-amount"));
                         return;
                     }
-                    int A = Integer.parseInt(a[2]);
-                    if (!WithdrawXAPI.getInstance().isValid(A)) {
+                    int amount = Integer.parseInt(a[2]);
+                    if (!WithdrawXAPI.getInstance().isValid(amount)) {
                         s.sendMessage(pl.getLang("not-a-valid-amount"));
                         return;
                     }
-                    if (!WithdrawXAPI.getInstance().hasAvailableSlot(P)) {
+                    if (!WithdrawXAPI.getInstance().hasAvailableSlot(target)) {
                         if (pl.getConfig().getBoolean("options.drop-full-inventory")) {
                             // The false flag marks staff-created slips. Self-withdrawals pass
                             // true.
-                            WithdrawXAPI.getInstance().dropItem(P, WithdrawXAPI.getInstance().createCreditSlip(P, v, A, false));
-                            s.sendMessage(pl.getLang("withdraw-credit-drop-staff-multiple").replace("{amount}", WithdrawXAPI.getInstance().formatNumber(A)).replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", P.getName()));
+                            WithdrawXAPI.getInstance().dropItem(target, WithdrawXAPI.getInstance().createCreditSlip(target, v, amount, false));
+                            s.sendMessage(pl.getLang("withdraw-credit-drop-staff-multiple").replace("{amount}", WithdrawXAPI.getInstance().formatNumber(amount)).replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", target.getName()));
                             return;
                         }
                         s.sendMessage(pl.getLang("no-slots-staff"));
                         return;
                     }
-                    P.getInventory().addItem(WithdrawXAPI.getInstance().createCreditSlip(P, v, A, false));
-                    s.sendMessage(pl.getLang("withdraw-credit-staff-multiple").replace("{amount}", WithdrawXAPI.getInstance().formatNumber(A)).replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", P.getName()));
+                    target.getInventory().addItem(WithdrawXAPI.getInstance().createCreditSlip(target, v, amount, false));
+                    s.sendMessage(pl.getLang("withdraw-credit-staff-multiple").replace("{amount}", WithdrawXAPI.getInstance().formatNumber(amount)).replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", target.getName()));
                     return;
                 }
-                if (!WithdrawXAPI.getInstance().hasAvailableSlot(P)) {
+                if (!WithdrawXAPI.getInstance().hasAvailableSlot(target)) {
                     if (pl.getConfig().getBoolean("options.drop-full-inventory")) {
-                        WithdrawXAPI.getInstance().dropItem(P, WithdrawXAPI.getInstance().createCreditSlip(P, v, 1, false));
-                        s.sendMessage(pl.getLang("withdraw-credit-drop-staff").replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", P.getName()));
+                        WithdrawXAPI.getInstance().dropItem(target, WithdrawXAPI.getInstance().createCreditSlip(target, v, 1, false));
+                        s.sendMessage(pl.getLang("withdraw-credit-drop-staff").replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", target.getName()));
                         return;
                     }
                     s.sendMessage(pl.getLang("no-slots-staff"));
                     return;
                 }
-                P.getInventory().addItem(WithdrawXAPI.getInstance().createCreditSlip(P, v, 1, false));
-                s.sendMessage(pl.getLang("withdraw-credit-staff").replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", P.getName()));
+                target.getInventory().addItem(WithdrawXAPI.getInstance().createCreditSlip(target, v, 1, false));
+                s.sendMessage(pl.getLang("withdraw-credit-staff").replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", target.getName()));
             } catch (Exception e) {
                 s.sendMessage(pl.getLang("player-offline"));
             }

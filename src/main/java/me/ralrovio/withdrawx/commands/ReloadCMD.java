@@ -12,7 +12,7 @@ import org.bukkit.command.CommandSender;
 public class ReloadCMD implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender s, Command c, String C, String[] a) {
+    public boolean onCommand(CommandSender s, Command c, String label, String[] a) {
         handleCommand(s);
         return true;
     }

@@ -18,13 +18,13 @@ import org.bukkit.entity.Player;
 public class TokenCMD implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender s, Command c, String C, String[] a) {
-        handleCommand(s, C, a);
+    public boolean onCommand(CommandSender s, Command c, String label, String[] a) {
+        handleCommand(s, label, a);
         // Always returns true, so no usage text comes from Bukkit.
         return true;
     }
 
-    private void handleCommand(CommandSender s, String C, String[] a) {
+    private void handleCommand(CommandSender s, String label, String[] a) {
         // A non-player sender must name a target, which keeps the later Player cast to player
         // senders only.
         if (!WithdrawXAPI.getInstance().isPlayer(s) && a.length < 2) {
@@ -37,9 +37,9 @@ public class TokenCMD implements CommandExecutor {
         }
         if (a.length == 0) {
             if (s.hasPermission(pl.getPerm("withdraw-token-staff"))) {
-                s.sendMessage(pl.getLang("no-args-staff").replace("{command}", C));
+                s.sendMessage(pl.getLang("no-args-staff").replace("{command}", label));
             } else {
-                s.sendMessage(pl.getLang("no-args").replace("{command}", C));
+                s.sendMessage(pl.getLang("no-args").replace("{command}", label));
             }
             return;
         }
@@ -62,7 +62,7 @@ public class TokenCMD implements CommandExecutor {
             // Any exception while handling the target, such as a null player from an unknown name,
             // ends in the player-offline message.
             try {
-                Player P = Bukkit.getPlayerExact(a[1]);
+                Player target = Bukkit.getPlayerExact(a[1]);
                 // An optional third argument gives the token item count and must itself pass
                 // isValid.
                 if (a.length > 2) {
@@ -70,37 +70,37 @@ public class TokenCMD implements CommandExecutor {
                         s.sendMessage(pl.getLang("not-a-number-amount"));
                         return;
                     }
-                    int A = Integer.parseInt(a[2]);
-                    if (!WithdrawXAPI.getInstance().isValid(A)) {
+                    int amount = Integer.parseInt(a[2]);
+                    if (!WithdrawXAPI.getInstance().isValid(amount)) {
                         s.sendMessage(pl.getLang("not-a-valid-amount"));
                         return;
                     }
-                    if (!WithdrawXAPI.getInstance().hasAvailableSlot(P)) {
+                    if (!WithdrawXAPI.getInstance().hasAvailableSlot(target)) {
                         if (pl.getConfig().getBoolean("options.drop-full-inventory")) {
                             // The false flag marks a staff-created token, while the self path
                             // passes true.
-                            WithdrawXAPI.getInstance().dropItem(P, WithdrawXAPI.getInstance().createToken(P, v, A, false));
-                            s.sendMessage(pl.getLang("withdraw-token-drop-staff-multiple").replace("{amount}", WithdrawXAPI.getInstance().formatNumber(A)).replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", P.getName()));
+                            WithdrawXAPI.getInstance().dropItem(target, WithdrawXAPI.getInstance().createToken(target, v, amount, false));
+                            s.sendMessage(pl.getLang("withdraw-token-drop-staff-multiple").replace("{amount}", WithdrawXAPI.getInstance().formatNumber(amount)).replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", target.getName()));
                             return;
                         }
                         s.sendMessage(pl.getLang("no-slots-staff"));
                         return;
                     }
-                    P.getInventory().addItem(WithdrawXAPI.getInstance().createToken(P, v, A, false));
-                    s.sendMessage(pl.getLang("withdraw-token-staff-multiple").replace("{amount}", WithdrawXAPI.getInstance().formatNumber(A)).replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", P.getName()));
+                    target.getInventory().addItem(WithdrawXAPI.getInstance().createToken(target, v, amount, false));
+                    s.sendMessage(pl.getLang("withdraw-token-staff-multiple").replace("{amount}", WithdrawXAPI.getInstance().formatNumber(amount)).replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", target.getName()));
                     return;
                 }
-                if (!WithdrawXAPI.getInstance().hasAvailableSlot(P)) {
+                if (!WithdrawXAPI.getInstance().hasAvailableSlot(target)) {
                     if (pl.getConfig().getBoolean("options.drop-full-inventory")) {
-                        WithdrawXAPI.getInstance().dropItem(P, WithdrawXAPI.getInstance().createToken(P, v, 1, false));
-                        s.sendMessage(pl.getLang("withdraw-token-drop-staff").replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", P.getName()));
+                        WithdrawXAPI.getInstance().dropItem(target, WithdrawXAPI.getInstance().createToken(target, v, 1, false));
+                        s.sendMessage(pl.getLang("withdraw-token-drop-staff").replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", target.getName()));
                         return;
                     }
                     s.sendMessage(pl.getLang("no-slots-staff"));
                     return;
                 }
-                P.getInventory().addItem(WithdrawXAPI.getInstance().createToken(P, v, 1, false));
-                s.sendMessage(pl.getLang("withdraw-token-staff").replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", P.getName()));
+                target.getInventory().addItem(WithdrawXAPI.getInstance().createToken(target, v, 1, false));
+                s.sendMessage(pl.getLang("withdraw-token-staff").replace("{value}", WithdrawXAPI.getInstance().formatNumber(v)).replace("{target}", target.getName()));
             } catch (Exception e) {
                 s.sendMessage(pl.getLang("player-offline"));
             }
