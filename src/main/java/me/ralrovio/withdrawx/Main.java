@@ -60,9 +60,9 @@ public class Main extends JavaPlugin {
 
     private void registerConfiguration() {
         saveDefaultConfig();
-        // Character 10 is a newline, so dots in keys such as "lang.vault-found" are not treated as
+        // A newline separator means dots in keys such as "lang.vault-found" are not treated as
         // path separators. The reload afterwards reads the file again with this separator.
-        getConfig().options().pathSeparator((char) 10);
+        getConfig().options().pathSeparator('\n');
         reloadConfig();
     }
 

@@ -28,7 +28,7 @@ public class TokenEvents implements Listener {
             if(NBTEditor.getItemTag(WithdrawXAPI.getInstance().getItemInMainHand(player), "TokenItemValue") != null) {
                 event.setCancelled(true);
                 int value = (int)NBTEditor.getItemTag(WithdrawXAPI.getInstance().getItemInMainHand(player), "TokenItemValue");
-                TMAPI.setTokens(player, (int)TMAPI.getTokens(player) + value);
+                TMAPI.setTokens(player, TMAPI.getTokens(player) + value);
                 player.sendMessage(Main.pl.getLang("redeem-token").replace("{value}", WithdrawXAPI.getInstance().formatNumber(value)));
                 if(WithdrawXAPI.getInstance().getItemInMainHand(player).getAmount() > 1) {
                     WithdrawXAPI.getInstance().getItemInMainHand(player).setAmount(WithdrawXAPI.getInstance().getItemInMainHand(player).getAmount() - 1);
@@ -51,7 +51,7 @@ public class TokenEvents implements Listener {
             if(NBTEditor.getItemTag(WithdrawXAPI.getInstance().getItemInOffHand(player), "TokenItemValue") != null) {
                 event.setCancelled(true);
                 int value = (int)NBTEditor.getItemTag(WithdrawXAPI.getInstance().getItemInOffHand(player), "TokenItemValue");
-                TMAPI.setTokens(player, (int)TMAPI.getTokens(player) + value);
+                TMAPI.setTokens(player, TMAPI.getTokens(player) + value);
                 player.sendMessage(Main.pl.getLang("redeem-token").replace("{value}", WithdrawXAPI.getInstance().formatNumber(value)));
                 if(WithdrawXAPI.getInstance().getItemInOffHand(player).getAmount() > 1) {
                     WithdrawXAPI.getInstance().getItemInOffHand(player).setAmount(WithdrawXAPI.getInstance().getItemInOffHand(player).getAmount() - 1);
