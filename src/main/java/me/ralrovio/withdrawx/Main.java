@@ -23,7 +23,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin {
 
     public static Main pl;
-    public Economy e;
+    public Economy economy;
     public final PluginManager plm = Bukkit.getPluginManager();
 
     @Override
@@ -109,8 +109,8 @@ public class Main extends JavaPlugin {
         if (!pluginIsLoaded("Vault")) return false;
         RegisteredServiceProvider<Economy> rsp = getServer().getServicesManager().getRegistration(Economy.class);
         if (rsp == null) return false;
-        pl.e = rsp.getProvider();
-        return pl.e != null;
+        pl.economy = rsp.getProvider();
+        return pl.economy != null;
     }
 
     /**

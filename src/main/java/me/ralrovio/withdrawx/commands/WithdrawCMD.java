@@ -120,13 +120,13 @@ public class WithdrawCMD implements CommandExecutor {
                         }
                     }
                 }
-                if(Main.pl.e.getBalance(player) < value) {
+                if(Main.pl.economy.getBalance(player) < value) {
                     sender.sendMessage(Main.pl.getLang("not-enough-money"));
                     return;
                 }
                 if(!WithdrawXAPI.getInstance().hasAvailableSlot(player)) {
                     if(Main.pl.getConfig().getBoolean("options.drop-full-inventory")) {
-                        Main.pl.e.withdrawPlayer(player, value);
+                        Main.pl.economy.withdrawPlayer(player, value);
                         WithdrawXAPI.getInstance().dropItem(player, WithdrawXAPI.getInstance().createBankNote(player, value, 1, true));
                         player.sendMessage(Main.pl.getLang("withdraw-money-drop").replace("{value}", WithdrawXAPI.getInstance().formatDouble(value)));
                     } else {
@@ -134,7 +134,7 @@ public class WithdrawCMD implements CommandExecutor {
                     }
                     return;
                 } else {
-                    Main.pl.e.withdrawPlayer(player, value);
+                    Main.pl.economy.withdrawPlayer(player, value);
                     player.getInventory().addItem(WithdrawXAPI.getInstance().createBankNote(player, value, 1, true));
                     sender.sendMessage(Main.pl.getLang("withdraw-money").replace("{value}", WithdrawXAPI.getInstance().formatDouble(value)));
                     return;

@@ -27,7 +27,7 @@ public class VaultEvents implements Listener {
             if(NBTEditor.getItemTag(WithdrawXAPI.getInstance().getItemInMainHand(player), "BankNoteValue") != null) {
                 event.setCancelled(true);
                 double value = (double)NBTEditor.getItemTag(WithdrawXAPI.getInstance().getItemInMainHand(player), "BankNoteValue");
-                Main.pl.e.depositPlayer(player, value);
+                Main.pl.economy.depositPlayer(player, value);
                 player.sendMessage(Main.pl.getLang("redeem-money").replace("{value}", WithdrawXAPI.getInstance().formatDouble(value)));
                 if(WithdrawXAPI.getInstance().getItemInMainHand(player).getAmount() > 1) {
                     WithdrawXAPI.getInstance().getItemInMainHand(player).setAmount(WithdrawXAPI.getInstance().getItemInMainHand(player).getAmount() - 1);
@@ -50,7 +50,7 @@ public class VaultEvents implements Listener {
             if(NBTEditor.getItemTag(WithdrawXAPI.getInstance().getItemInOffHand(player), "BankNoteValue") != null) {
                 event.setCancelled(true);
                 double value = (double)NBTEditor.getItemTag(WithdrawXAPI.getInstance().getItemInOffHand(player), "BankNoteValue");
-                Main.pl.e.depositPlayer(player, value);
+                Main.pl.economy.depositPlayer(player, value);
                 player.sendMessage(Main.pl.getLang("redeem-money").replace("{value}", WithdrawXAPI.getInstance().formatDouble(value)));
                 if(WithdrawXAPI.getInstance().getItemInOffHand(player).getAmount() > 1) {
                     WithdrawXAPI.getInstance().getItemInOffHand(player).setAmount(WithdrawXAPI.getInstance().getItemInOffHand(player).getAmount() - 1);
